@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Single hook with no arguments and no result.
+ */
+public interface Callback
+{
+    void execute();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class EmptyHolder {
+  // empty
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+
+//Fade Transition tussen scherm
+public class FadeTransition implements Transition {
+
+	public static final FadeTransition INSTANCE = new FadeTransition();
+	public float alpha;
+	
+	@Override
+	public float getDuration() {
+		// The field named alpha holds the duration, not the render progress.
+		return alpha;
+	}
+
+	/**
+	 * Shares one instance, so each call overwrites the duration for every holder.
+	 */
+	public static FadeTransition obtain(float duration) {
+        INSTANCE.alpha = duration;
+        return INSTANCE;
+    }
+	
+	@Override
+	public void render(Batch batch, Texture current, Texture next, float alpha) {
+		float w = current.getWidth();
+		float h = current.getHeight();
+		alpha = Interpolation.fade.apply(alpha);
+
+		GdxServices.gl.glClearColor(0, 0, 0, 1);
+		GdxServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		batch.begin();
+
+		batch.setColor(1, 1, 1, 1);
+		batch.draw(current,0, 0, 0, 0, w, h, 1, 1, 0,0, 0, current.getWidth(), current.getHeight(), false, true);
+
+		// Next is drawn over current with eased opacity; 0 shows only current.
+		batch.setColor(1, 1, 1, alpha);
+		batch.draw(next,0, 0, 0, 0, w, h, 1, 1,  0,0, 0, next.getWidth(), next.getHeight(), false, true);
+
+		batch.end();
+	}
+
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+// Serialisatie
+public class SerializationException extends RuntimeException {
+
+	public TextBuilder serializationTrace;
+
+	public SerializationException () {
+		super();
+	}
+
+	public SerializationException (String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public SerializationException (String message) {
+		super(message);
+	}
+
+	public SerializationException (Throwable cause) {
+		// Empty message, so getMessage starts with the trace header and no leading newline.
+		super("", cause);
+	}
+
+	/**
+	 * Adds information to an exception message that indicates the context that is being serialized when the exception
+	 * occurred.
+	 * 
+	 * @param info Used to build a trace of what was being serialized.
+	 */
+	public void addTrace (String info) {
+		if (info == null) throw new IllegalArgumentException("info cannot be null.");
+		// Created on first use; every entry starts with a newline, giving one entry per line under
+		// the header.
+		if (serializationTrace == null) serializationTrace = new TextBuilder(512);
+		serializationTrace.append('\n');
+		serializationTrace.appendText(info);
+	}
+
+	@Override
+	public String getMessage () {
+		// Without any trace the message is returned unchanged.
+		if (serializationTrace == null) return super.getMessage();
+		TextBuilder text = new TextBuilder(512);
+		text.appendText(super.getMessage());
+		if (text.length() > 0) text.append('\n');
+		text.appendText("Serialization trace:");
+		text.appendBuilder(serializationTrace);
+		return text.toString();
+	}
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+public class TextLabel extends Actor {
+  public FontAsset font;
+  public String label;
+  public int value = 0, align;
+  public String text = "0";
+  public float textWidth = 0, textHeight = 0;
+  public boolean signed = false;
+
+  public TextLabel(String label, FontAsset font) {
+    this.font = font;
+    this.align = 1;
+    this.label = label;
+    // Measures the initial "0" so the bounds exist before any setValue.
+    measureText();
+  }
+
+  public final void measureText() {
+    // textWidth holds the first glyph's height and textHeight holds the summed advances. setBounds
+    // takes them in that order, so advances 10 and 11 give bounds width 21.
+    if (!text.isEmpty() && text.toCharArray().length > 0)
+      textWidth = font.getData().getGlyph(text.toCharArray()[0]).height;
+    else textWidth = 0;
+    if (!text.isEmpty()) {
+      textHeight = 0;
+      for (char c : text.toCharArray())
+        textHeight += font.getData().getGlyph(c).xadvance;
+    } else textHeight = 0;
+    setBounds(getX(), getY(), textHeight, textWidth);
+    setOrigin(textHeight / 2, textWidth / 2);
+  }
+
+  public void setValue(int value) {
+    this.value = value;
+    // When signed is set, a '+' is put before the number.
+    text = (signed ? "+" : "") + value;
+    measureText();
+  }
+
+  @Override
+  public void draw(Batch batch, float parentAlpha) {
+    super.draw(batch, parentAlpha);
+
+    // The text is raised by glyph height times (scaleY - 1). For example, 20 at scaleY 1.5 adds
+    // 10.
+    font.draw(batch, text, getX(), getY() + textWidth * (getScaleY() - 1), 0, align, true);
+
+    font.getData().setScale(getScaleX(), getScaleY());
+  }
+
+  public void setAlignment(int align) {
+    this.align = align;
+  }
+}
