@@ -1,5 +1,15 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
+import com.badlogic.gdx.utils.Scaling;
+
 /**
  * Shows a drawable scaled by scaling and placed inside this widget's bounds by the gravity bit
  * flags. A null drawable lays out and draws nothing.
@@ -39,7 +49,7 @@ public class AlignedImage extends Widget {
 
     int gravityFlags = this.gravity;
     // Gives the drawn size for the drawable's min size fitted into the widget size.
-    Vec2 size = scaling.apply(regionWidth, regionHeight, width, height);
+    Vector2 size = scaling.apply(regionWidth, regionHeight, width, height);
     float scaledWidth = size.x;
     float scaledHeight = size.y;
     // flag 8 puts the image at x = 0, flag 16 against the right edge, otherwise centered
@@ -71,7 +81,7 @@ public class AlignedImage extends Widget {
     if (this.drawable == drawable)
       return;
     if (drawable != null) {
-      if (getIntrinsicWidth() != drawable.getMinWidth() || getIntrinsicHeight() != drawable.getMinHeight()) invalidateHierarchy();
+      if (getPrefWidth() != drawable.getMinWidth() || getPrefHeight() != drawable.getMinHeight()) invalidateHierarchy();
     } else
       invalidateHierarchy();
     this.drawable = drawable;
@@ -88,7 +98,7 @@ public class AlignedImage extends Widget {
   public void draw(Batch batch, float parentAlpha) {
     // Runs layout first if it is pending, so the offsets and scaled size are current.
     validate();
-    BlendColor color = getColor();
+    Color color = getColor();
     batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
     float x = getX();
     float y = getY();
@@ -111,7 +121,7 @@ public class AlignedImage extends Widget {
   }
 
   public AlignedImage(TextureRegion patch) {
-    this(new SpriteRegion(patch), Scaling.stretch, 1);
+    this(new TextureRegionDrawable(patch), Scaling.stretch, 1);
   }
 
   public AlignedImage(Drawable drawable) {
@@ -123,7 +133,7 @@ public class AlignedImage extends Widget {
     setDrawable(drawable);
     this.scaling = scaling;
     this.gravity = gravity;
-    setSize(getIntrinsicWidth(), getIntrinsicHeight());
+    setSize(getPrefWidth(), getPrefHeight());
   }
 
   public Drawable getDrawable() {
@@ -142,12 +152,12 @@ public class AlignedImage extends Widget {
   }
 
   @Override
-  public float getIntrinsicWidth() {
+  public float getPrefWidth() {
     return drawable != null ? drawable.getMinWidth() : 0;
   }
 
   @Override
-  public float getIntrinsicHeight() {
+  public float getPrefHeight() {
     return drawable != null ? drawable.getMinHeight() : 0;
   }
 }

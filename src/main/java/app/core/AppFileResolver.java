@@ -1,5 +1,8 @@
 package app.core;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.files.FileHandle;
+
 import android.content.res.AssetManager;
 import android.os.Environment;
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -29,8 +33,8 @@ public class FadeTransition implements Transition {
 		float h = current.getHeight();
 		alpha = Interpolation.fade.apply(alpha);
 
-		GdxServices.gl.glClearColor(0, 0, 0, 1);
-		GdxServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 
 		batch.setColor(1, 1, 1, 1);

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
+
 /**
  * A scaling viewport that uses fit scaling for the given width and height.
  */

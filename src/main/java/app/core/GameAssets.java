@@ -1,12 +1,21 @@
 package app.core;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 
 public class GameAssets {
-    public static AssetManager2 assetManager;
-    public static SpriteAtlas atlas;
+    public static AssetManager assetManager;
+    public static TextureAtlas atlas;
     public static Sprite bestLabel;
     public static Sprite bgCard;
     public static Music bgm;
@@ -17,7 +26,7 @@ public class GameAssets {
     public static Sprite scoreButton;
     public static Sprite scoreLabel;
     public static GameSettings settings;
-    public static Skin.LabelStyle labelStyle;
+    public static Label.LabelStyle labelStyle;
     public static Sprite bgGame;
     public static Sprite bgMenu;
     public static Sprite logo;
@@ -36,13 +45,13 @@ public class GameAssets {
     public static Sound buttonSound;
     public static Sound clearSound;
     public static Sound winSound;
-    public static FontAsset fontRed;
-    public static FontAsset fontSmall;
-    public static FontAsset fontWhite;
-    public static FontAsset fontWhite08;
-    public static FontAsset fontWhite05;
-    public static FontAsset fontWhite04;
-    public static FontAsset fontWhite03;
+    public static BitmapFont fontRed;
+    public static BitmapFont fontSmall;
+    public static BitmapFont fontWhite;
+    public static BitmapFont fontWhite08;
+    public static BitmapFont fontWhite05;
+    public static BitmapFont fontWhite04;
+    public static BitmapFont fontWhite03;
     public static String packPath = "pack/game.pack";
 
     /**
@@ -53,9 +62,9 @@ public class GameAssets {
     public static void loadAssets() {
         boxSprites = new ArrayList<>();
         settings = new GameSettings();
-        AssetManager2 manager = assetManager;
+        AssetManager manager = assetManager;
         if (manager != null) {
-            SpriteAtlas spriteAtlas = (SpriteAtlas) manager.get(packPath);
+            TextureAtlas spriteAtlas = (TextureAtlas) manager.get(packPath);
             atlas = spriteAtlas;
             // Adds box_c1 to box_c12 at indices 0 to 11. This must stay before the label style
             // below, which reads index 2.
@@ -89,43 +98,44 @@ public class GameAssets {
             // Volume is 1.0 here, but applyMusic sets it to 0.5 before each play.
             music.setVolume(1.0f);
             bgm.setLooping(true);
+            AppServices.musicPlayer = new MusicPlayer(bgm);
             buttonSound = assetManager.get("sound/button.mp3", Sound.class);
             clearSound = assetManager.get("sound/clear.mp3", Sound.class);
             tutSound = assetManager.get("sound/tutut.mp3", Sound.class);
             winSound = assetManager.get("sound/game_win.mp3", Sound.class);
-            FontAsset redFont = assetManager.get("font/fontRed.fnt", FontAsset.class);
+            BitmapFont redFont = assetManager.get("font/fontRed.fnt", BitmapFont.class);
             fontRed = redFont;
             // Linear filtering smooths glyphs when text is drawn scaled. The same step is repeated
             // for each font below.
             redFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset smallFont = assetManager.get("font/fontSmall.fnt", FontAsset.class);
+            BitmapFont smallFont = assetManager.get("font/fontSmall.fnt", BitmapFont.class);
             fontSmall = smallFont;
             smallFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset whiteFont = assetManager.get("font/fontWhite.fnt", FontAsset.class);
+            BitmapFont whiteFont = assetManager.get("font/fontWhite.fnt", BitmapFont.class);
             fontWhite = whiteFont;
             whiteFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset whiteFont08 = assetManager.get("font/fontWhite08.fnt", FontAsset.class);
+            BitmapFont whiteFont08 = assetManager.get("font/fontWhite08.fnt", BitmapFont.class);
             fontWhite08 = whiteFont08;
             whiteFont08.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset whiteFont05 = assetManager.get("font/fontWhite05.fnt", FontAsset.class);
+            BitmapFont whiteFont05 = assetManager.get("font/fontWhite05.fnt", BitmapFont.class);
             fontWhite05 = whiteFont05;
             whiteFont05.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset whiteFont04 = assetManager.get("font/fontWhite04.fnt", FontAsset.class);
+            BitmapFont whiteFont04 = assetManager.get("font/fontWhite04.fnt", BitmapFont.class);
             fontWhite04 = whiteFont04;
             whiteFont04.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            FontAsset whiteFont03 = assetManager.get("font/fontWhite03.fnt", FontAsset.class);
+            BitmapFont whiteFont03 = assetManager.get("font/fontWhite03.fnt", BitmapFont.class);
             fontWhite03 = whiteFont03;
             whiteFont03.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             // Solid-colour 1x1 texture; the sprite built from it is not kept
             Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-            BlendColor blendColor = BlendColor.DEFAULT;
-            pixmap.setColor(new BlendColor(blendColor));
+            Color blendColor = Color.WHITE;
+            pixmap.setColor(new Color(blendColor));
             pixmap.fill();
             Texture whiteTexture = new Texture(pixmap);
             new Sprite(whiteTexture, 1, 1);
             // The label background is box_c3, so addSprites must add at least 3 boxes.
-            SpriteRegion spriteRegion = new SpriteRegion(boxSprites.get(2));
-            Skin.LabelStyle style = new Skin.LabelStyle();
+            TextureRegionDrawable spriteRegion = new TextureRegionDrawable(boxSprites.get(2));
+            Label.LabelStyle style = new Label.LabelStyle();
             labelStyle = style;
             style.font = fontWhite;
             style.fontColor = blendColor;
@@ -137,7 +147,7 @@ public class GameAssets {
      * Suffixes start at 1, so prefix "box_c" with count 3 gives box_c1, box_c2 and box_c3. It
      * appends to list without clearing it, and each region is wrapped in a new Sprite.
      */
-    public static void addSprites(ArrayList<Sprite> list, SpriteAtlas spriteAtlas, int count, String prefix) {
+    public static void addSprites(ArrayList<Sprite> list, TextureAtlas spriteAtlas, int count, String prefix) {
         for (int index = 1; index <= count; index++) {
             list.add(new Sprite(spriteAtlas.createSprite(prefix + index)));
         }
@@ -148,26 +158,26 @@ public class GameAssets {
      * png is queued before its .fnt. Loading must finish before loadAssets runs.
      */
     public static void unloadAssets() {
-        assetManager.load(packPath, SpriteAtlas.class);
+        assetManager.load(packPath, TextureAtlas.class);
         assetManager.load("sound/bgm.mp3", Music.class);
         assetManager.load("sound/button.mp3", Sound.class);
         assetManager.load("sound/clear.mp3", Sound.class);
         assetManager.load("sound/tutut.mp3", Sound.class);
         assetManager.load("sound/game_win.mp3", Sound.class);
         assetManager.load("font/fontRed.png", Texture.class);
-        assetManager.load("font/fontRed.fnt", FontAsset.class);
+        assetManager.load("font/fontRed.fnt", BitmapFont.class);
         assetManager.load("font/fontSmall.png", Texture.class);
-        assetManager.load("font/fontSmall.fnt", FontAsset.class);
+        assetManager.load("font/fontSmall.fnt", BitmapFont.class);
         assetManager.load("font/fontWhite.png", Texture.class);
-        assetManager.load("font/fontWhite.fnt", FontAsset.class);
+        assetManager.load("font/fontWhite.fnt", BitmapFont.class);
         assetManager.load("font/fontWhite08.png", Texture.class);
-        assetManager.load("font/fontWhite08.fnt", FontAsset.class);
+        assetManager.load("font/fontWhite08.fnt", BitmapFont.class);
         assetManager.load("font/fontWhite05.png", Texture.class);
-        assetManager.load("font/fontWhite05.fnt", FontAsset.class);
+        assetManager.load("font/fontWhite05.fnt", BitmapFont.class);
         assetManager.load("font/fontWhite04.png", Texture.class);
-        assetManager.load("font/fontWhite04.fnt", FontAsset.class);
+        assetManager.load("font/fontWhite04.fnt", BitmapFont.class);
         assetManager.load("font/fontWhite03.png", Texture.class);
-        assetManager.load("font/fontWhite03.fnt", FontAsset.class);
+        assetManager.load("font/fontWhite03.fnt", BitmapFont.class);
     }
 
     /**

@@ -1,13 +1,23 @@
 package app.core;
 
-public class GameScreen extends Screen implements GameAction.Listener {
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+public class GameScreen extends AbstractScreen implements GestureDetector.GestureListener {
 
 	public GameState state;
 	
 	public Logo logo;
 	
 	public ST stage;
-	public ActionQueue actions = new ActionQueue();
+	public InputMultiplexer actions = new InputMultiplexer();
 
 	public boolean gameOver;
 	public boolean running;
@@ -30,6 +40,8 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	public AlignedImage soundButton = null;
 	public AlignedImage pauseButton = null;
 	public AlignedImage titleImage = null;
+	public AlignedImage shareButton, replayButton, menuButton;
+	public boolean screenshotTaken;
 	
 	/**
 	 * The width is n cells plus n - 1 gaps. Four cells of 100 with gap 10 give 430.
@@ -49,9 +61,9 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	@Override
 	public void render(float delta) {
 		// 1<<14 is the OpenGL colour-buffer bit.
-		Platform.gl.glClear(1<<14);
+		Gdx.gl.glClear(1<<14);
 		// The step is capped at 1/60 s, so a long frame cannot make animations jump.
-		float dt = Math.min(Platform.graphics.getDeltaTime(), 1f/60f);
+		float dt = Math.min(Gdx.graphics.getDeltaTime(), 1f/60f);
 		
 		// Stages are updated and drawn back to front. The result or pause overlay is drawn last,
 		// and only in its state.
@@ -81,14 +93,14 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	public void show() {
 		// current is set on show, so getInstance returns null before the first show.
 		current = this;
-		rootGroup = new BaseScreen(new RootViewport(Metrics.width,Metrics.height));
+		rootGroup = new BaseScreen(new GameViewport(Metrics.width,Metrics.height));
 
 		backgroundStage = new BaseScreen(new FitLayout(Metrics.width,Metrics.height));
 		gameStage = new BaseScreen(new FitLayout(Metrics.width,Metrics.height));
 		inputStage = new BaseScreen (new GameViewport(Metrics.width,Metrics.height)){
 			@Override
 			public boolean keyDown(int keycode) {
-				Platform.app.log("Key Down |GameScreen", String.valueOf(keycode));
+				Gdx.app.log("Key Down |GameScreen", String.valueOf(keycode));
 				// These two keys toggle between playing and paused
 				if (keycode == 4 || keycode == 131 ){
 					if (state == GameState.PLAY)
@@ -116,12 +128,12 @@ public class GameScreen extends Screen implements GameAction.Listener {
 
 		pauseScreen = new PauseScreen(this,game);
 		
-		AlignedImage background = new AlignedImage(Assets.background);
+		AlignedImage background = new AlignedImage(GameAssets.bgGame);
 		background.setPosition(0,0);
 		backgroundStage.addActor(background);
 
-		titleImage = new AlignedImage(Assets.title);
-		titleImage.setWidth(rootGroup.getHeight());
+		titleImage = new AlignedImage(GameAssets.logo);
+		titleImage.setWidth(rootGroup.getWidth());
 		titleImage.setPosition(0f, rootGroup.getHeight() * 0.87f + 8.0f);
 		rootGroup.addActor(titleImage);
 		titleImage.setOrigin(titleImage.getWidth() / 2.0F, titleImage.getHeight()/2.0f);
@@ -130,7 +142,7 @@ public class GameScreen extends Screen implements GameAction.Listener {
 		logo.setPosition(inputStage.getWidth()/2.0f - logo.getWidth()/2.0f ,inputStage.getHeight()/2.0f -logo.getHeight()/2.0f - titleImage.getHeight()/2.0f );
 		uiStage.addActor(logo);
 
-		soundButton = new AlignedImage(Assets.soundIcon);
+		soundButton = new AlignedImage(GameAssets.soundButton);
 		soundButton.setPosition(rootGroup.getWidth() * 0.12f - soundButton.getWidth()/2.0f, rootGroup.getHeight()*0.87f);
 		rootGroup.addActor(soundButton);
 		soundButton.setOrigin(soundButton.getWidth() / 2.0F, soundButton.getHeight() / 2.0F);
@@ -138,46 +150,46 @@ public class GameScreen extends Screen implements GameAction.Listener {
 		soundButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				Assets.playClick();
+				GameAssets.playButtonSound();
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				Platform.app.log("Btn Up", "SoundButton");
-				if (Assets.soundSetting.isEnabled()){
-					Assets.soundSetting.setEnabled(false);
-					if (Assets.music.isPlaying()) {
-						Assets.toggleMusic(Assets.music);
+				Gdx.app.log("Btn Up", "SoundButton");
+				if (GameAssets.settings.isSoundOn()){
+					GameAssets.settings.setSoundOn(false);
+					if (GameAssets.bgm.isPlaying()) {
+						GameAssets.applyMusic(GameAssets.bgm);
 					}
 				}else{
-					Assets.soundSetting.setEnabled(true);
-					if (!Assets.music.isPlaying()) {
-						Assets.toggleMusic(Assets.music);
+					GameAssets.settings.setSoundOn(true);
+					if (!GameAssets.bgm.isPlaying()) {
+						GameAssets.applyMusic(GameAssets.bgm);
 					}
 				}
 				// The icon asset is updated before the drawable is rebuilt from it; in the other
 				// order the old icon would be shown.
-				Assets.updateSoundIcon();
-				soundButton.setDrawable(new SpriteRegion(Assets.soundIcon));
+				GameAssets.updateSoundButton();
+				soundButton.setDrawable(new TextureRegionDrawable(GameAssets.soundButton));
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 
-		pauseButton = new AlignedImage(Assets.pauseIcon);
+		pauseButton = new AlignedImage(GameAssets.pauseButton);
 		rootGroup.addActor(pauseButton);
 		pauseButton.setPosition(rootGroup.getWidth()*0.88F - pauseButton.getWidth()/2.0F, rootGroup.getHeight()*0.87f);
 		pauseButton.setOrigin(pauseButton.getWidth() / 2.0F, pauseButton.getHeight()/2.0f);
 		pauseButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				Assets.playClick();
+				GameAssets.playButtonSound();
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				Platform.app.log("Btn Up","PauseButton");
+				Gdx.app.log("Btn Up","PauseButton");
 				// The button only pauses. Resuming goes through the pause screen or the keys.
 				if (state == GameState.PLAY)
 					setState(GameState.PAUSE);
@@ -192,7 +204,7 @@ public class GameScreen extends Screen implements GameAction.Listener {
 				inputStage.getHeight()/2.0f - logo.getHeight()/2.0f - (Metrics.padding + Metrics.gap) - titleImage.getHeight()/2.0f);
 		uiStage.addActor(board);
 
-		scoreLabel = new TextLabel("font/fontWhite08.fnt",Assets.scoreStyle);
+		scoreLabel = new TextLabel("font/fontWhite08.fnt",GameAssets.fontWhite08);
 		scoreLabel.setPosition(rootGroup.getWidth()/2.0f,rootGroup.getHeight()*0.87f + 66.0f + 44.0f + 12.0f);
 		scoreLabel.setValue(0);
 		scoreLabel.setScale(1.0f);
@@ -209,7 +221,7 @@ public class GameScreen extends Screen implements GameAction.Listener {
 		if (newState == GameState.PLAY){
 			stage.resume();
 			// In play, GameAction gets events before the input stage and the root group.
-			actions.addProcessor(new GameAction(this));
+			actions.addProcessor(new GestureDetector(this));
 			actions.addProcessor(inputStage);
 			actions.addProcessor(rootGroup);
 			state =GameState.PLAY;
@@ -248,7 +260,7 @@ public class GameScreen extends Screen implements GameAction.Listener {
 			scoreLabel.setVisible(false);
 			titleImage.setVisible(false);
 		}
-		Platform.input.setInputProcessor(actions);
+		Gdx.input.setInputProcessor(actions);
 	}
 	
 	public void gameOver(){
@@ -259,8 +271,8 @@ public class GameScreen extends Screen implements GameAction.Listener {
 		running = true;
 		// Show the result screen after a short delay
 		inputStage.addAction(
-				ActionsHelper.delayed(0.5f,
-						ActionsHelper.run(
+				Actions.delay(0.5f,
+						Actions.run(
 								new Runnable() {
 									@Override
 									public void run() {
@@ -278,8 +290,8 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	public final void createBoard(){
 		for (int i=0;i<4;i++){
 			for (int j=0;j<4;j++){
-				CellLabel cell = new CellLabel("",Assets.labelStyle);
-				cell.setColor(BlendColor.CELL_COLOR);
+				CellLabel cell = new CellLabel("",GameAssets.labelStyle);
+				cell.setColor(Color.CLEAR);
 				cell.setSize(Metrics.cellSize, Metrics.padding);
 				// The row is flipped with 4 - j, so j = 0 is the highest row. With gap 10 and
 				// padding 100, j = 0 gives y = 440 and j = 3 gives y = 110.
@@ -377,6 +389,10 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	}
 
 	@Override
+	public void pinchStop() {
+	}
+
+	@Override
 	public void resize(int width, int height) {
 
 	}
@@ -396,7 +412,7 @@ public class GameScreen extends Screen implements GameAction.Listener {
 	}
 	
 	@Override
-	public ActionHolder getStage() {
+	public InputProcessor getInputProcessor() {
 		return  actions;
 	}
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
+
 /**
  * Viewport definition for the game - defines the games scaling
  **/

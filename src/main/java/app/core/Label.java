@@ -1,14 +1,24 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.StringBuilder;
+
 public class Label extends Widget {
-   public static final BlendColor tmpColor = new BlendColor();
+   public static final Color tmpColor = new Color();
    public static final GlyphLayout tmpLayout = new GlyphLayout();
 
    public LabelStyle style;
-   public GlyphCache cache;
+   public BitmapFontCache cache;
    public final GlyphLayout layout = new GlyphLayout();
    public final Vector2 bounds = new Vector2();
-   public final TextBuilder text = new TextBuilder();
+   public final StringBuilder text = new StringBuilder();
    public boolean wrap;
    public int alignmentX = Integer.MIN_VALUE;
    public int alignment = 8;
@@ -51,8 +61,8 @@ public class Label extends Widget {
    }
 
    @Override
-   public void draw() {
-      FontAsset font = this.cache.getFont();
+   public void layout() {
+      BitmapFont font = this.cache.getFont();
       Drawable background = this.style.background;
       float oldScaleX = font.getScaleX();
       float oldScaleY = font.getScaleY();
@@ -89,7 +99,7 @@ public class Label extends Widget {
       // by its real width; single-line text takes the whole width and the cap height.
       if (wrap || this.text.indexOf("\n") != -1) {
          layout = this.layout;
-         layout.setText(font, this.text, 0, this.text.length, BlendColor.WHITE, width, this.lineAlignment, wrap, this.ellipsis);
+         layout.setText(font, this.text, 0, this.text.length, Color.WHITE, width, this.lineAlignment, wrap, this.ellipsis);
          textWidth = layout.width;
          textHeight = layout.height;
          // Bit 8 means left, bit 16 right, and anything else centres. With width 100 and textWidth
@@ -129,7 +139,7 @@ public class Label extends Widget {
       layout = this.layout;
       // This second layout uses textWidth, so line alignment works inside the measured block
       // rather than the whole label.
-      layout.setText(font, this.text, 0, this.text.length, BlendColor.WHITE, textWidth, this.lineAlignment, wrap, this.ellipsis);
+      layout.setText(font, this.text, 0, this.text.length, Color.WHITE, textWidth, this.lineAlignment, wrap, this.ellipsis);
       this.cache.setText(layout, x, y);
       // The font scale is restored so that later users of the same font object see their previous
       // scale.
@@ -139,7 +149,7 @@ public class Label extends Widget {
 
    }
 
-   public final void layout() {
+   public final void computePrefSize() {
       this.needsLayout = false;
       // This is a static scratch layout shared by every label; only its width and height are kept,
       // copied into bounds.
@@ -153,7 +163,7 @@ public class Label extends Widget {
 
          // The width excludes the background's left and right insets, so wrapping matches the
          // drawable area.
-         layout.setText(this.cache.getFont(), this.text, BlendColor.WHITE, width, 8, true);
+         layout.setText(this.cache.getFont(), this.text, Color.WHITE, width, 8, true);
       } else {
          layout.setText(this.cache.getFont(), this.text);
       }
@@ -161,8 +171,8 @@ public class Label extends Widget {
       this.bounds.set(layout.width, layout.height);
    }
 
-   public final void validate() {
-      FontAsset font = this.cache.getFont();
+   public final void scaleAndComputePrefSize() {
+      BitmapFont font = this.cache.getFont();
       float oldScaleX = font.getScaleX();
       float oldScaleY = font.getScaleY();
       // The temporary scale makes bounds reflect the scaled glyphs.
@@ -170,7 +180,7 @@ public class Label extends Widget {
          font.getData().setScale(this.fontScaleX, this.fontScaleY);
       }
 
-      this.layout();
+      this.computePrefSize();
       if (this.usesFontScale) {
          font.getData().setScale(oldScaleX, oldScaleY);
       }
@@ -216,7 +226,7 @@ public class Label extends Widget {
          return 0.0F;
       } else {
          if (this.needsLayout) {
-            this.validate();
+            this.scaleAndComputePrefSize();
          }
          float width = bounds.x;
          Drawable background = this.style.background;
@@ -230,7 +240,7 @@ public class Label extends Widget {
 
    @Override
    public float getPrefHeight() {
-      if (this.needsLayout) this.validate();
+      if (this.needsLayout) this.scaleAndComputePrefSize();
       // The descent is scaled by fontScaleY relative to the font's own scale. With bounds.y 20,
       // descent -3 and ratio 1, the height is 26.
       float fontScale = this.usesFontScale ? this.fontScaleY / this.style.font.getScaleY() : 1.0F;
@@ -245,8 +255,8 @@ public class Label extends Widget {
 
    @Override
    public void draw(Batch batch, float parentAlpha) {
-      this.validateLayout();
-      BlendColor color = tmpColor.set(this.getColor());
+      this.validate();
+      Color color = tmpColor.set(this.getColor());
       // tmpColor is a shared static, so the colour is copied before parent alpha is applied.
       color.a *= parentAlpha;
       if (this.style.background != null) {
@@ -254,7 +264,7 @@ public class Label extends Widget {
          this.style.background.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
       }
 
-      BlendColor textColor = this.style.fontColor;
+      Color textColor = this.style.fontColor;
       if (textColor != null) {
          // The background uses the actor colour alone, while the text is also multiplied by the
          // style's font colour.
@@ -269,19 +279,19 @@ public class Label extends Widget {
       return this.style;
    }
 
-   public TextBuilder getText() {
+   public StringBuilder getText() {
       return this.text;
    }
 
    static public class LabelStyle {
       public Drawable background;
-      public FontAsset font;
-      public BlendColor fontColor;
+      public BitmapFont font;
+      public Color fontColor;
 
       public LabelStyle() {
       }
 
-      public LabelStyle(FontAsset font, BlendColor fontColor) {
+      public LabelStyle(BitmapFont font, Color fontColor) {
          this.font = font;
          this.fontColor = fontColor;
       }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+
 public class Logger {
     public final String tag;
     public int level;
@@ -30,6 +32,6 @@ public class Logger {
     }
 
     public void verbose(String message) {
-        if (level >= 3) Gdx.app.trace(tag, message);
+        if (level >= 3) Gdx.app.debug(tag, message);
     }
 }

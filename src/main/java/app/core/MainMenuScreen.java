@@ -1,5 +1,14 @@
 package app.core;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 
@@ -8,7 +17,7 @@ import static app.core.Actions.moveTo;
 import static app.core.Actions.scaleTo;
 import static app.core.Actions.sequence;
 
-public class MainMenuScreen extends AbstractScreen implements InputHandler {
+public class MainMenuScreen extends AbstractScreen implements InputProcessor {
 
     // Multiplexer to handle all screen inputs
     public InputMultiplexer inputMultiplexer;
@@ -61,14 +70,14 @@ public class MainMenuScreen extends AbstractScreen implements InputHandler {
         Gdx.input.setCatchBackKey(true);
         // Starts the music only when it is not already playing, so coming back to the menu does
         // not restart the track.
-        if (!GameAssets.bgm.isPlaying() && GameAssets.settings.isMusicEnabled()) {
+        if (!GameAssets.bgm.isPlaying() && GameAssets.settings.isSoundOn()) {
             GameAssets.bgm.play();
         }
 
         // The background is stretched to fill the screen, while the menu keeps its aspect ratio
         // through a fit viewport.
-        backgroundStage = new BaseScreen(new GameViewport(Config.WIDTH, Config.HEIGHT));
-        menuStage = new BaseScreen(new FitViewport(Config.WIDTH, Config.HEIGHT));
+        backgroundStage = new BaseScreen(new GameViewport(Metrics.width, Metrics.height));
+        menuStage = new BaseScreen(new FitLayout(Metrics.width, Metrics.height));
 
         AlignedImage background = new AlignedImage(GameAssets.bgMenu);
         background.setPosition(0, 0);
@@ -235,7 +244,7 @@ public class MainMenuScreen extends AbstractScreen implements InputHandler {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -267,7 +276,7 @@ public class MainMenuScreen extends AbstractScreen implements InputHandler {
     }
 
     @Override
-    public InputHandler getInputProcessor() {
+    public InputProcessor getInputProcessor() {
         // Returns the multiplexer, not this screen, so callers get the full input chain.
         return this.inputMultiplexer;
     }

@@ -1,14 +1,16 @@
 package app.core;
 
+import com.badlogic.gdx.utils.StringBuilder;
+
 import java.text.MessageFormat;
 import java.util.Locale;
 
 public class MessageFormatter {
   public MessageFormat formatter;
-  public TextBuilder buffer;
+  public StringBuilder buffer;
 
   public MessageFormatter(Locale locale, boolean create) {
-    buffer = new TextBuilder();
+    buffer = new StringBuilder();
 
     // Without create, formatter stays null and only the buffer is made.
     if (create)

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.g3d.Attributes;
+
 public class NamedMaterial extends Attributes {
   public static int counter;
   public String name;

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -10,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 public class NetworkExecutor {
 	
 	public  final ExecutorService executor;
-	public  final ConcurrentCache<Object, HttpURLConnection> connectionCache;
-	public final ConcurrentCache<Object, Object> objectCache;
+	public  final ConcurrentHashMap<Object, HttpURLConnection> connectionCache;
+	public final ConcurrentHashMap<Object, Object> objectCache;
 	
 	public NetworkExecutor() {
         // No thread limit: every task that finds no idle thread gets a new one.
@@ -31,7 +33,7 @@ public class NetworkExecutor {
                         return thread;
                     }
                 });
-        connectionCache = new ConcurrentCache<Object, HttpURLConnection>();
-        objectCache = new ConcurrentCache<Object, Object>();
+        connectionCache = new ConcurrentHashMap<Object, HttpURLConnection>();
+        objectCache = new ConcurrentHashMap<Object, Object>();
     }
 }

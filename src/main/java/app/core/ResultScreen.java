@@ -1,5 +1,12 @@
 package app.core;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 public class ResultScreen extends BaseScreen {
     public TextLabel scoreLabel;
     public TextLabel bestLabel;
@@ -14,7 +21,7 @@ public class ResultScreen extends BaseScreen {
     public Game game;
 
     public ResultScreen(GameScreen gameScreen, Game game) {
-        super(new ufe72(Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT));
+        super(new GameViewport(Metrics.width, Metrics.height));
         this.game = game;
         level = gameScreen;
         // This holds the best score from before this game. The update below saves only to
@@ -47,19 +54,19 @@ public class ResultScreen extends BaseScreen {
         }
 
         panel = new Group();
-        panel.ㆍ(0);
-        ˑ(panel);
+        panel.setScale(0);
+        addActor(panel);
         AlignedImage gameOver = new AlignedImage(GameAssets.gameOverSprite);
-        panel.ॱι((ㆍ() / 2) - gameOver.ˌ() / 2,
-                (ᶥ() / 2) - gameOver.ʾ() / 2, gameOver.ˌ(), gameOver.ʾ());
-        panel.ᐧ(panel.ˌ() / 2, panel.ʾ() / 2);
-        panel.ʻˋ(gameOver);
+        panel.setBounds((getWidth() / 2) - gameOver.getWidth() / 2,
+                (getHeight() / 2) - gameOver.getHeight() / 2, gameOver.getWidth(), gameOver.getHeight());
+        panel.setOrigin(panel.getWidth() / 2, panel.getHeight() / 2);
+        panel.addActor(gameOver);
         AlignedImage menuButton = new AlignedImage(GameAssets.menuButton);
-        panel.ʻˋ(menuButton);
-        menuButton.ᐧ(menuButton.ˌ() / 2, menuButton.ʾ() / 2);
-        menuButton.ᶥ(panel.ˌ() * 0.1926f - menuButton.ˌ() / 2,
-                panel.ʾ() * 0.35f - menuButton.ʾ() - 32);
-        menuButton.ˋॱ(
+        panel.addActor(menuButton);
+        menuButton.setOrigin(menuButton.getWidth() / 2, menuButton.getHeight() / 2);
+        menuButton.setPosition(panel.getWidth() * 0.1926f - menuButton.getWidth() / 2,
+                panel.getHeight() * 0.35f - menuButton.getHeight() - 32);
+        menuButton.addListener(
                 new ClickListener() {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -69,8 +76,8 @@ public class ResultScreen extends BaseScreen {
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        Gdx.app.ˋ("Btn Up", "MenuButton");
-                        final SlideTransition transition = SlideTransition.obtain(1.0F, 1, true, Interpolation.ʾ);
+                        Gdx.app.debug("Btn Up", "MenuButton");
+                        final SlideTransition transition = SlideTransition.obtain(1.0F, 1, true, Interpolation.swingOut);
                         ResultScreen.this.game.setScreen(new MainMenuScreen(ResultScreen.this.game), transition);
                         super.touchUp(event, x, y, pointer, button);
                     }
@@ -78,11 +85,11 @@ public class ResultScreen extends BaseScreen {
         );
 
         AlignedImage replayButton = new AlignedImage(GameAssets.restartButton);
-        panel.ʻˋ(replayButton);
-        replayButton.ᐧ(replayButton.ˌ() / 2, replayButton.ʾ() / 2);
-        replayButton.ᶥ(panel.ˌ() * 0.7816f - replayButton.ˌ() / 2,
-                panel.ʾ() * 0.35f - replayButton.ʾ() - 32);
-        replayButton.ˋॱ(
+        panel.addActor(replayButton);
+        replayButton.setOrigin(replayButton.getWidth() / 2, replayButton.getHeight() / 2);
+        replayButton.setPosition(panel.getWidth() * 0.7816f - replayButton.getWidth() / 2,
+                panel.getHeight() * 0.35f - replayButton.getHeight() - 32);
+        replayButton.addListener(
                 new ClickListener() {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -92,8 +99,8 @@ public class ResultScreen extends BaseScreen {
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        Gdx.app.ˋ("Btn Up", "ReplayButton");
-                        final SliceTransition transition = SliceTransition.obtain(1.0F, 1, 10, Interpolation.ʾ);
+                        Gdx.app.debug("Btn Up", "ReplayButton");
+                        final SliceTransition transition = SliceTransition.obtain(1.0F, 1, 10, Interpolation.swingOut);
                         level.gameOver = false;
                         ResultScreen.this.game.setScreen(new GameScreen(ResultScreen.this.game), transition);
                         super.touchUp(event, x, y, pointer, button);
@@ -101,28 +108,43 @@ public class ResultScreen extends BaseScreen {
                 }
         );
 
+        AlignedImage shareButton = new AlignedImage(GameAssets.shareButton);
+        panel.addActor(shareButton);
+        shareButton.setPosition((panel.getWidth() - shareButton.getWidth()) / 2,
+                panel.getHeight() * 0.35f - shareButton.getHeight() - 32);
+        shareButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameAssets.playButtonSound();
+                ScreenshotUtil.saveScreenshot();
+            }
+        });
+        gameScreen.shareButton = shareButton;
+        gameScreen.replayButton = replayButton;
+        gameScreen.menuButton = menuButton;
+
         AlignedImage scoreLbl = new AlignedImage(GameAssets.scoreLabel);
-        panel.ʻˋ(scoreLbl);
-        scoreLbl.ᶥ((panel.ˌ() - scoreLbl.ˌ()) / 2, panel.ʾ() * 0.85f - 150);
+        panel.addActor(scoreLbl);
+        scoreLbl.setPosition((panel.getWidth() - scoreLbl.getWidth()) / 2, panel.getHeight() * 0.85f - 150);
         scoreLabel = new TextLabel("font/fontWhite.fnt", GameAssets.fontWhite);
-        scoreLabel.ᶥ(panel.ˌ() / 2,
-                panel.ʾ() - 40 - 255);
+        scoreLabel.setPosition(panel.getWidth() / 2,
+                panel.getHeight() - 40 - 255);
         scoreLabel.setValue(0);
-        scoreLabel.ㆍ(1);
-        panel.ʻˋ(scoreLabel);
+        scoreLabel.setScale(1);
+        panel.addActor(scoreLabel);
         AlignedImage bestLbl = new AlignedImage(GameAssets.bestLabel);
-        panel.ʻˋ(bestLbl);
-        bestLbl.ᶥ(panel.ˌ() / 2 - bestLbl.ˌ(),
-                panel.ʾ() * 0.58f - 150);
+        panel.addActor(bestLbl);
+        bestLbl.setPosition(panel.getWidth() / 2 - bestLbl.getWidth(),
+                panel.getHeight() * 0.58f - 150);
         bestLabel = new TextLabel("font/fontWhite.fnt", GameAssets.fontWhite04);
-        bestLabel.ᶥ(panel.ˌ() / 2,
-                panel.ʾ() * 0.78f - 255);
+        bestLabel.setPosition(panel.getWidth() / 2,
+                panel.getHeight() * 0.78f - 255);
         bestLabel.setValue(bestScore);
         bestLabel.setAlignment(8);
-        panel.ʻˋ(bestLabel);
-        panel.ˊॱ(
-                Actions.ॱˋ(
-                        Actions.ॱˊ(1, 1, 0.3f, Interpolation.ـ),
+        panel.addActor(bestLabel);
+        panel.addAction(
+                Actions.sequence(
+                        Actions.scaleTo(1, 1, 0.3f, Interpolation.bounceOut),
                         Actions.delay(0.1f, Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -137,7 +159,7 @@ public class ResultScreen extends BaseScreen {
 
     // Counts the score up, then carries a new best over to the best label
     @Override
-    public void ˏˎ(float delta) {
+    public void act(float delta) {
 
         if (scoreAnimating) {
             // With a score of 0 this never runs, so no counting sound plays and no new best is
@@ -159,19 +181,19 @@ public class ResultScreen extends BaseScreen {
                         GameAssets.playSound(GameAssets.winSound);
                         newBestLabel = null;
                         newBestLabel = new TextLabel("font/fontRed.fnt", GameAssets.fontRed);
-                        newBestLabel.ᶥ(scoreLabel.ˍ(), scoreLabel.ˎˏ());
+                        newBestLabel.setPosition(scoreLabel.getX(), scoreLabel.getY());
                         newBestLabel.setValue(displayedScore);
-                        panel.ʻˋ(newBestLabel);
-                        newBestLabel.ˊॱ(
-                                Actions.ॱˋ(
-                                        Actions.ˋॱ(
-                                                Actions.ͺ(bestLabel.ˊᐝ(), bestLabel.ˋˊ(), 0.4f),
-                                                Actions.ʽ(bestLabel.ˍ(), bestLabel.ˎˏ(), 0.4f)
+                        panel.addActor(newBestLabel);
+                        newBestLabel.addAction(
+                                Actions.sequence(
+                                        Actions.parallel(
+                                                Actions.scaleTo(bestLabel.getScaleX(), bestLabel.getScaleY(), 0.4f),
+                                                Actions.moveTo(bestLabel.getX(), bestLabel.getY(), 0.4f)
                                         ),
                                         Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-                                                newBestLabel.ॱͺ();
+                                                newBestLabel.remove();
                                                 newBestLabel = null;
                                                 // The best label counts up only after the flying
                                                 // label has arrived and been removed.
@@ -207,6 +229,25 @@ public class ResultScreen extends BaseScreen {
                 scoreStep += 2;
             }
         }
-        super.ˏˎ(delta);
+        super.act(delta);
+    }
+
+    // Shows the final score and best at once, skipping the count-up
+    public void refresh() {
+        scoreAnimating = bestAnimating = false;
+        displayedScore = level.score;
+        bestScore = GameAssets.settings.getBestScore();
+        scoreLabel.setValue(displayedScore);
+        bestLabel.setValue(bestScore);
+    }
+
+    // After a screenshot has hidden the buttons, a touch brings Menu and Replay back
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        if (!level.screenshotTaken) return super.touchDown(screenX, screenY, pointer, button);
+        level.screenshotTaken = false;
+        level.menuButton.setVisible(true);
+        level.replayButton.setVisible(true);
+        return true;
     }
 }

@@ -1,12 +1,19 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 
 public class ScissorClip {
 
-    public static ObjectStack < Rectangle > scissorStack = new ObjectStack < Rectangle > ();
-    static public TransformMatrix tmpMatrix = new TransformMatrix();
+    public static Array < Rectangle > scissorStack = new Array < Rectangle > ();
+    static public Vector3 tmpMatrix = new Vector3();
     public static final Rectangle tmpRect = new Rectangle();
 
     /**
@@ -35,10 +42,10 @@ public class ScissorClip {
     public static Rectangle popScissor() {
         Rectangle old = scissorStack.pop();
         if (scissorStack.size == 0) {
-            GdxServices.gl.glDisable(GL20.GL_SCISSOR_TEST);
+            Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
         } else {
             Rectangle scissor = scissorStack.peek();
-            GlScissor.set((int) scissor.x, (int) scissor.y, (int) scissor.width, (int) scissor.height);
+            HdpiUtils.glScissor((int) scissor.x, (int) scissor.y, (int) scissor.width, (int) scissor.height);
         }
         return old;
     }
@@ -51,7 +58,7 @@ public class ScissorClip {
         normalizeRect(scissor);
         if (scissorStack.size == 0) {
             if (scissor.width < 1 || scissor.height < 1) return false;
-            GdxServices.gl.glEnable(GL20.GL_SCISSOR_TEST);
+            Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
         } else {
             // merge scissors
             Rectangle parent = scissorStack.get(scissorStack.size - 1);
@@ -69,12 +76,12 @@ public class ScissorClip {
             scissor.height = Math.max(1, maxY - minY);
         }
         scissorStack.add(scissor);
-        GlScissor.set((int) scissor.x, (int) scissor.y, (int) scissor.width, (int) scissor.height);
+        HdpiUtils.glScissor((int) scissor.x, (int) scissor.y, (int) scissor.width, (int) scissor.height);
         return true;
     }
 
     // Projects both corners of the area to screen space and stores the result in rv
-    static public void measureBounds(Painter Painter, float x, float y, float width , float height, Matrix4 transform, Rectangle transformedBounds, Rectangle rv) {
+    static public void measureBounds(Camera Painter, float x, float y, float width , float height, Matrix4 transform, Rectangle transformedBounds, Rectangle rv) {
         tmpMatrix.set(transformedBounds.x, transformedBounds.y, 0);
         tmpMatrix.mul(transform);
         Painter.project(tmpMatrix, x, y, width, height);

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
@@ -16,11 +20,11 @@ public class ScreenshotUtil {
     public static Pixmap readPixels(int x, int y, int width, int height) {
         // Packs rows with no padding, so each row is exactly width*4 bytes, as the flip below
         // expects.
-        GdxServices.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
+        Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
 
         Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         ByteBuffer pixels = pixmap.getPixels();
-        GdxServices.gl.glReadPixels(x, y, width, height, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
+        Gdx.gl.glReadPixels(x, y, width, height, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
         byte[] lines = new byte[width * height * 4];
         // GL rows start at the bottom, so copy them in reverse order
         for (int i = 0; i < height; i++) {
@@ -38,23 +42,23 @@ public class ScreenshotUtil {
 
        // Density is cut to an int before the multiply; e.g. 2.6 gives 2*70 = 140. Only iOS
        // subtracts it from the height.
-       int offset = (int)(GdxServices.graphics.getDensity()) * 70;
+       int offset = (int)(Gdx.graphics.getDensity()) * 70;
 
-       int fullWidth = GdxServices.graphics.getWidth();
-       int fullHeight = GdxServices.graphics.getHeight();
+       int fullWidth = Gdx.graphics.getWidth();
+       int fullHeight = Gdx.graphics.getHeight();
 
-       if (GdxServices.app.getType() == Platform.PlatformType.iOS)
+       if (Gdx.app.getType() == Application.ApplicationType.iOS)
        {
-            fullWidth = GdxServices.graphics.getWidth();
-            fullHeight = GdxServices.graphics.getHeight() - offset;
+            fullWidth = Gdx.graphics.getWidth();
+            fullHeight = Gdx.graphics.getHeight() - offset;
        }
 
        Pixmap pixmap = readPixels(0, 0 , fullWidth, fullHeight);
-       PixmapIO.ˊ(getScreenshotHandle(), pixmap);     
+       PixmapIO.writePNG(getScreenshotHandle(), pixmap);     
        pixmap.dispose();
 
        // Runs after the pixels are read, so the saved image still shows these buttons.
-       GameScreen.getInstance().scorePanel.refresh();
+       GameScreen.getInstance().gameOverScreen.refresh();
        GameScreen.getInstance().shareButton.setVisible(false);
        GameScreen.getInstance().replayButton.setVisible(false);
        GameScreen.getInstance().menuButton.setVisible(false); 
@@ -66,7 +70,7 @@ public class ScreenshotUtil {
     {
         // Resolved once; changing screenshotName after the first call has no effect.
         if (screenshotHandle == null)
-            screenshotHandle = GdxServices.files.resolve(screenshotName);
+            screenshotHandle = Gdx.files.local(screenshotName);
         return screenshotHandle;
     }
 

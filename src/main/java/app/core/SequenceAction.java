@@ -1,32 +1,35 @@
 package app.core;
 
-public class SequenceAction extends Action {
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.utils.Pool;
+
+public class SequenceAction extends ParallelAction {
 	
 	public int index;
 
 	@Override
-	public void reset () {
-		super.reset();
+	public void restart () {
+		super.restart();
 		index = 0;
 	}
 
 	@Override
 	public boolean act (float delta) {
-		if (index >= actions.size) return true;
+		if (index >= getActions().size) return true;
 
-		ActionState current = getState();
+		Pool current = getPool();
 		// State is cleared while the child acts and restored in finally, even when the child
 		// throws.
-		setState(null);
+		setPool(null);
 		try {
-			if (!actions.get(index).act(delta)) return false;
+			if (!getActions().get(index).act(delta)) return false;
 			// A null actor ends the sequence without advancing index.
 			if (actor == null) return true;
 			index++;
-			if (index < actions.size) return false;
+			if (index < getActions().size) return false;
 			return true;
 		} finally {
-			setState(current);
+			setPool(current);
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.badlogic.gdx.utils.StringBuilder;
+
 // Serialisatie
 public class SerializationException extends RuntimeException {
 
-	public TextBuilder serializationTrace;
+	public StringBuilder serializationTrace;
 
 	public SerializationException () {
 		super();
@@ -32,20 +34,20 @@ public class SerializationException extends RuntimeException {
 		if (info == null) throw new IllegalArgumentException("info cannot be null.");
 		// Created on first use; every entry starts with a newline, giving one entry per line under
 		// the header.
-		if (serializationTrace == null) serializationTrace = new TextBuilder(512);
+		if (serializationTrace == null) serializationTrace = new StringBuilder(512);
 		serializationTrace.append('\n');
-		serializationTrace.appendText(info);
+		serializationTrace.append(info);
 	}
 
 	@Override
 	public String getMessage () {
 		// Without any trace the message is returned unchanged.
 		if (serializationTrace == null) return super.getMessage();
-		TextBuilder text = new TextBuilder(512);
-		text.appendText(super.getMessage());
+		StringBuilder text = new StringBuilder(512);
+		text.append(super.getMessage());
 		if (text.length() > 0) text.append('\n');
-		text.appendText("Serialization trace:");
-		text.appendBuilder(serializationTrace);
+		text.append("Serialization trace:");
+		text.append(serializationTrace);
 		return text.toString();
 	}
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Array;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -11,7 +16,7 @@ public class SliceTransition implements Transition {
 	public int slices;
 	public Interpolation interpolation;
 	
-	public ObjectStack<Integer> sliceOrder = new ObjectStack<Integer>();
+	public Array<Integer> sliceOrder = new Array<Integer>();
 	
 	public static SliceTransition obtain(float duration, int direction, int count,Interpolation interpolation) {
 	        INSTANCE.duration = duration;
@@ -42,8 +47,8 @@ public class SliceTransition implements Transition {
 		// current.
 		int sliceSize = (int)(w / sliceOrder.size);
 		
-		GdxServices.gl.glClearColor(0, 0, 0, 1);
-		GdxServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 		batch.draw(current,0, 0, 0, 0, w, h, 1, 1,  0,0, 0, current.getWidth(), current.getHeight(), false, true);
 		if (interpolation != null)

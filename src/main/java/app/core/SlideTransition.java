@@ -1,5 +1,9 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -51,8 +55,8 @@ public class SlideTransition implements Transition {
 		Texture s1 = reverse ? next : current;
 		Texture s2 = reverse ? current : next;
 		
-		GdxServices.gl.glClearColor(0, 0, 0, 1);
-		GdxServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 
 		batch.draw(s1,0, 0, 0, 0, w, h, 1, 1,  0,0, 0, current.getWidth(), current.getHeight(), false, true);

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Timer;
+
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -10,7 +16,7 @@ import static app.core.Actions.sequence;
 /**
  * Splash screen shown while the assets are loading
  */
-public class SplashScreen extends AbstractScreen implements InputHandler {
+public class SplashScreen extends AbstractScreen implements InputProcessor {
 
     public boolean loaded;
 
@@ -56,7 +62,7 @@ public class SplashScreen extends AbstractScreen implements InputHandler {
         stage.draw();
 
         // Check for Asset loading
-        if (GameAssets.manager.update() && !loaded) {
+        if (GameAssets.assetManager.update() && !loaded) {
             // The delay is in seconds, so the menu opens one second after loading finishes.
             Timer.schedule(menuTask, delayCount);
             loaded = true;
@@ -80,7 +86,7 @@ public class SplashScreen extends AbstractScreen implements InputHandler {
 
         // The stage is created here, not in the constructor, so render relies on show having run
         // first.
-        stage = new BaseScreen(new FitViewport(Config.WIDTH, Config.HEIGHT));
+        stage = new BaseScreen(new FitLayout(Metrics.width, Metrics.height));
         // Splash
         splashTexture = new Texture("loading/splash-hd.png");
         splashTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -132,7 +138,7 @@ public class SplashScreen extends AbstractScreen implements InputHandler {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -162,7 +168,7 @@ public class SplashScreen extends AbstractScreen implements InputHandler {
     }
 
     @Override
-    public InputHandler getInputProcessor() {
+    public InputProcessor getInputProcessor() {
         return this;
     }
 }

@@ -1,14 +1,18 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 public class TextLabel extends Actor {
-  public FontAsset font;
+  public BitmapFont font;
   public String label;
   public int value = 0, align;
   public String text = "0";
   public float textWidth = 0, textHeight = 0;
   public boolean signed = false;
 
-  public TextLabel(String label, FontAsset font) {
+  public TextLabel(String label, BitmapFont font) {
     this.font = font;
     this.align = 1;
     this.label = label;

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
+
 public abstract class TimedAnimation extends Action {
   public float duration;
 
@@ -26,15 +30,15 @@ public abstract class TimedAnimation extends Action {
   }
 
   @Override
-  public boolean update(float delta) {
+  public boolean act(float delta) {
     // Once finished, further updates return true with no callbacks until restart clears the flags.
     if (finished)
       return true;
 
-    ActionState actionState = getActionState();
+    Pool actionState = getPool();
     // The action state is cleared during the step and restored in finally, even if a callback
     // throws.
-    setActionState(null);
+    setPool(null);
     try {
       if (!started) {
         onStart();
@@ -59,7 +63,7 @@ public abstract class TimedAnimation extends Action {
 
       return finished;
     } finally {
-      setActionState(actionState);
+      setPool(actionState);
     }
   }
 

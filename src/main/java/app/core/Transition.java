@@ -1,5 +1,7 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import com.badlogic.gdx.graphics.Texture;
 
 //Screen overgang

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface MeasureStrategy {
+    Measurement measure(int width, int height);
+}
