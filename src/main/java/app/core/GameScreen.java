@@ -102,7 +102,7 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 			public boolean keyDown(int keycode) {
 				Gdx.app.log("Key Down |GameScreen", String.valueOf(keycode));
 				// These two keys toggle between playing and paused
-				if (keycode == 4 || keycode == 131 ){
+				if (keycode == 4 || keycode == 111 ){
 					if (state == GameState.PLAY)
 						setState(GameState.PAUSE);
 					else if(state == GameState.PAUSE)

@@ -1,0 +1,112 @@
+package app.core;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Rectangle;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static app.core.GameHarness.run;
+import static org.junit.Assert.*;
+
+/** Library parts that need GL or the application, run on the game's thread. */
+public class GlLibraryTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        GameHarness.start();
+    }
+
+    @Test
+    public void aLabelPrefersTheSizeOfItsTextAndCollapsesItsLineAlignment() throws Exception {
+        run(() -> {
+            BitmapFont font = new BitmapFont();
+            Label label = new Label("42", new Label.LabelStyle(font, Color.WHITE));
+            GlyphLayout layout = new GlyphLayout(font, "42");
+            assertEquals(layout.width, label.getPrefWidth(), 0.01f);
+            assertEquals(layout.height - 2 * font.getDescent(), label.getPrefHeight(), 0.01f);
+            assertEquals(label.getPrefWidth(), label.getWidth(), 0);
+            label.setAlignment(8 | 16);
+            assertEquals(8, label.lineAlignment);
+            label.setAlignment(2, 16);
+            assertEquals(16, label.lineAlignment);
+            label.setAlignment(4);
+            assertEquals(1, label.lineAlignment);
+        });
+    }
+
+    @Test
+    public void aTextLabelShowsItsValueAndMeasuresIt() throws Exception {
+        run(() -> {
+            BitmapFont font = new BitmapFont();
+            TextLabel label = new TextLabel("font", font);
+            assertArrayEquals(new float[]{8, 13}, new float[]{label.getWidth(), label.getHeight()}, 0);
+            label.setValue(42);
+            assertEquals("42", label.text);
+            assertArrayEquals(new float[]{16, 13}, new float[]{label.getWidth(), label.getHeight()}, 0);
+            label.signed = true;
+            label.setValue(5);
+            assertEquals("+5", label.text);
+            assertEquals(17, label.getWidth(), 0);
+        });
+    }
+
+    @Test
+    public void scissorsIntersectWithTheirParentAndEmptyAreasAreRefused() throws Exception {
+        run(() -> {
+            Rectangle outer = new Rectangle(0, 0, 100, 100), inner = new Rectangle(80, 10, 70, 50.4f);
+            assertFalse(ScissorClip.pushScissor(new Rectangle(5, 5, 0.4f, 10)));
+            assertTrue(ScissorClip.pushScissor(outer));
+            assertTrue(ScissorClip.pushScissor(inner));
+            assertEquals(new Rectangle(80, 10, 20, 50), inner);
+            assertFalse(ScissorClip.pushScissor(new Rectangle(200, 0, 10, 10)));
+            assertSame(inner, ScissorClip.popScissor());
+            assertSame(outer, ScissorClip.popScissor());
+            assertFalse(Gdx.gl.glIsEnabled(0x0C11));
+            Rectangle negative = new Rectangle(10, 0, -4, 5);
+            ScissorClip.normalizeRect(negative);
+            assertEquals(new Rectangle(6, 0, 4, 5), negative);
+        });
+    }
+
+    @Test
+    public void aLoggerPassesOnlyMessagesAtOrBelowItsLevel() throws Exception {
+        run(() -> {
+            final List<String> lines = new ArrayList<>();
+            ApplicationLogger old = Gdx.app.getApplicationLogger();
+            int oldLevel = Gdx.app.getLogLevel();
+            Gdx.app.setLogLevel(Application.LOG_DEBUG);
+            Gdx.app.setApplicationLogger(new ApplicationLogger() {
+                public void log(String tag, String message) { lines.add("log " + message); }
+                public void log(String tag, String message, Throwable exception) { }
+                public void error(String tag, String message) { }
+                public void error(String tag, String message, Throwable exception) { lines.add("error " + message); }
+                public void debug(String tag, String message) { lines.add("debug " + message); }
+                public void debug(String tag, String message, Throwable exception) { }
+            });
+            try {
+                Logger logger = new Logger("test", 1);
+                logger.debug("a");
+                logger.info("b");
+                logger.verbose("c");
+                logger.error("d", null);
+                logger.level = 3;
+                logger.info("e");
+                logger.verbose("f");
+                logger.level = 0;
+                logger.debug("g");
+                logger.error("h", null);
+            } finally {
+                Gdx.app.setApplicationLogger(old);
+                Gdx.app.setLogLevel(oldLevel);
+            }
+            assertEquals("[log a, error d, debug e, debug f]", lines.toString());
+        });
+    }
+}
