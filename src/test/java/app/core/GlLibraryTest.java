@@ -76,6 +76,19 @@ public class GlLibraryTest {
     }
 
     @Test
+    public void theFitLayoutKeepsTheAspectRatioAndTheGameViewportStretches() throws Exception {
+        run(() -> {
+            FitLayout fit = new FitLayout(720, 1280);
+            GameViewport stretch = new GameViewport(720, 1280);
+            fit.update(720, 640, true);
+            stretch.update(720, 640, true);
+            Gdx.gl.glViewport(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight());
+            assertArrayEquals(new int[]{180, 0, 360, 640}, new int[]{fit.getScreenX(), fit.getScreenY(), fit.getScreenWidth(), fit.getScreenHeight()});
+            assertArrayEquals(new int[]{0, 0, 720, 640}, new int[]{stretch.getScreenX(), stretch.getScreenY(), stretch.getScreenWidth(), stretch.getScreenHeight()});
+        });
+    }
+
+    @Test
     public void aLoggerPassesOnlyMessagesAtOrBelowItsLevel() throws Exception {
         run(() -> {
             final List<String> lines = new ArrayList<>();
