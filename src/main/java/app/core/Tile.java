@@ -90,7 +90,8 @@ public class Tile extends AlignedImage {
                     next.setLevel(next.level + 1);
                     screen.addScore(1 << next.level);
                     cleared = true;
-                    tile.toBack();
+                    // Behind the other tiles, but not before the cells that cellAt finds by index
+                    tile.setZIndex(Metrics.cellCount * Metrics.cellCount);
                     tile.addAction(Actions.sequence(moveTo(column, row), Actions.run(new Runnable() {
                         @Override
                         public void run() {

@@ -3,6 +3,7 @@ package app.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import org.junit.Test;
 
@@ -24,6 +25,16 @@ public class PlayTest {
         assertEquals(3, tiles());
         until(() -> screen.board.getChildren().size == 16 + 3, "the merged tile to leave the board");
         assertEquals("4", screen.scoreLabel.text);
+        // The tile that moved after the merge and the new tile stand at the cells createBoard lays out
+        until(() -> !screen.board.getChildren().select(Actor::hasActions).iterator().hasNext(), "the tiles to stop");
+        assertEquals("", call(() -> {
+            String off = "";
+            for (int i = 0; i < 4; i++)
+                for (int j = 0; j < 4; j++)
+                    if (Tile.grid[i][j] != null && (Tile.grid[i][j].getX() != i * 110 || Tile.grid[i][j].getY() != 110 * (4 - j)))
+                        off += " " + i + "," + j;
+            return off;
+        }));
     }
 
     @Test
