@@ -48,7 +48,7 @@ public class TextLabel extends Actor {
 
     // The text is raised by glyph height times (scaleY - 1). For example, 20 at scaleY 1.5 adds
     // 10.
-    font.draw(batch, text, getX(), getY() + textWidth * (getScaleY() - 1), 0, align, true);
+    font.draw(batch, text, getX(), getY() + textWidth * (getScaleY() - 1), 0, align, false);
 
     font.getData().setScale(getScaleX(), getScaleY());
   }

@@ -4,9 +4,14 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.ScreenUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,6 +59,31 @@ public class GlLibraryTest {
             label.setValue(5);
             assertEquals("+5", label.text);
             assertEquals(17, label.getWidth(), 0);
+            // Drawn, a number of several digits stays on one line: wider than it is tall
+            label.setValue(1988);
+            label.setPosition(64, 100);
+            FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888, 128, 128, false);
+            SpriteBatch batch = new SpriteBatch();
+            batch.getProjectionMatrix().setToOrtho2D(0, 0, 128, 128);
+            buffer.begin();
+            Gdx.gl.glClearColor(0, 0, 0, 0);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            batch.begin();
+            label.draw(batch, 1);
+            batch.end();
+            byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, 128, 128, false);
+            buffer.end();
+            batch.dispose();
+            buffer.dispose();
+            int left = 128, right = -1, bottom = 128, top = -1;
+            for (int i = 0; i < 128 * 128; i++)
+                if (pixels[i * 4 + 3] != 0) {
+                    left = Math.min(left, i % 128);
+                    right = Math.max(right, i % 128);
+                    bottom = Math.min(bottom, i / 128);
+                    top = Math.max(top, i / 128);
+                }
+            assertTrue("drawn " + (right - left) + " wide, " + (top - bottom) + " tall", right - left > top - bottom);
         });
     }
 
