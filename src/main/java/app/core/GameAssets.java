@@ -132,7 +132,9 @@ public class GameAssets {
             pixmap.setColor(new Color(blendColor));
             pixmap.fill();
             Texture whiteTexture = new Texture(pixmap);
+            pixmap.dispose();
             new Sprite(whiteTexture, 1, 1);
+            whiteTexture.dispose();
             // The label background is box_c3, so addSprites must add at least 3 boxes.
             TextureRegionDrawable spriteRegion = new TextureRegionDrawable(boxSprites.get(2));
             Label.LabelStyle style = new Label.LabelStyle();

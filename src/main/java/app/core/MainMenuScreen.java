@@ -93,7 +93,7 @@ public class MainMenuScreen extends AbstractScreen implements InputProcessor {
 
         // Add Play Button and animate it
         Actor playButton = new AlignedImage(GameAssets.bigPlayButton);
-        playButton.setPosition((menuStage.getWidth() / 2) - playButton.getHeight() / 2, (menuStage.getHeight() / 2) - playButton.getHeight() / 2);
+        playButton.setPosition((menuStage.getWidth() / 2) - playButton.getWidth() / 2, (menuStage.getHeight() / 2) - playButton.getHeight() / 2);
         // Pulses endlessly between 105% and 95% scale. One full cycle takes 3 seconds.
         playButton.addAction(forever(sequence(
                 scaleTo(1.05f, 1.05f, 1.5f), // scale out, duration 1.5s

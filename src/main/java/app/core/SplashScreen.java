@@ -36,7 +36,7 @@ public class SplashScreen extends AbstractScreen implements InputProcessor {
 
         delayCount = 1;
         loaded = false;
-        // Clears any loaded assets when the splash is constructed; render then polls the asset
+        // Queues every asset when the splash is constructed; render then polls the asset
         // manager until its queue is finished.
         GameAssets.unloadAssets();
     }
@@ -124,7 +124,7 @@ public class SplashScreen extends AbstractScreen implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        splashTexture.dispose();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class TextLabel extends Actor {
 
   public void setValue(int value) {
     this.value = value;
-    // When signed is set, a '+' is put before the number.
-    text = (signed ? "+" : "") + value;
+    // When signed is set, a '+' is put before a number that is not negative.
+    text = (signed && value >= 0 ? "+" : "") + value;
     measureText();
   }
 
@@ -46,11 +46,14 @@ public class TextLabel extends Actor {
   public void draw(Batch batch, float parentAlpha) {
     super.draw(batch, parentAlpha);
 
+    // The font is drawn at the label's scale, and its old scale is restored for later users of
+    // the same font.
+    float oldScaleX = font.getScaleX(), oldScaleY = font.getScaleY();
+    font.getData().setScale(getScaleX(), getScaleY());
     // The text is raised by glyph height times (scaleY - 1). For example, 20 at scaleY 1.5 adds
     // 10.
     font.draw(batch, text, getX(), getY() + textWidth * (getScaleY() - 1), 0, align, false);
-
-    font.getData().setScale(getScaleX(), getScaleY());
+    font.getData().setScale(oldScaleX, oldScaleY);
   }
 
   public void setAlignment(int align) {

@@ -62,29 +62,39 @@ public class GlLibraryTest {
             // Drawn, a number of several digits stays on one line: wider than it is tall
             label.setValue(1988);
             label.setPosition(64, 100);
-            FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888, 128, 128, false);
-            SpriteBatch batch = new SpriteBatch();
-            batch.getProjectionMatrix().setToOrtho2D(0, 0, 128, 128);
-            buffer.begin();
-            Gdx.gl.glClearColor(0, 0, 0, 0);
-            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-            batch.begin();
-            label.draw(batch, 1);
-            batch.end();
-            byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, 128, 128, false);
-            buffer.end();
-            batch.dispose();
-            buffer.dispose();
-            int left = 128, right = -1, bottom = 128, top = -1;
-            for (int i = 0; i < 128 * 128; i++)
-                if (pixels[i * 4 + 3] != 0) {
-                    left = Math.min(left, i % 128);
-                    right = Math.max(right, i % 128);
-                    bottom = Math.min(bottom, i / 128);
-                    top = Math.max(top, i / 128);
-                }
-            assertTrue("drawn " + (right - left) + " wide, " + (top - bottom) + " tall", right - left > top - bottom);
+            int[] drawn = drawnSize(label);
+            assertTrue("drawn " + drawn[0] + " wide, " + drawn[1] + " tall", drawn[0] > drawn[1]);
+            // At scale 2 the text is drawn twice as tall, and the shared font keeps its own scale
+            label.setScale(2);
+            assertEquals(2 * drawn[1], drawnSize(label)[1], 2);
+            assertEquals(1, font.getScaleY(), 0);
         });
+    }
+
+    /** Draws the label into a 128x128 frame buffer and gives the width and height of what it drew. */
+    static int[] drawnSize(TextLabel label) {
+        FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888, 128, 128, false);
+        SpriteBatch batch = new SpriteBatch();
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, 128, 128);
+        buffer.begin();
+        Gdx.gl.glClearColor(0, 0, 0, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        batch.begin();
+        label.draw(batch, 1);
+        batch.end();
+        byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, 128, 128, false);
+        buffer.end();
+        batch.dispose();
+        buffer.dispose();
+        int left = 128, right = -1, bottom = 128, top = -1;
+        for (int i = 0; i < 128 * 128; i++)
+            if (pixels[i * 4 + 3] != 0) {
+                left = Math.min(left, i % 128);
+                right = Math.max(right, i % 128);
+                bottom = Math.min(bottom, i / 128);
+                top = Math.max(top, i / 128);
+            }
+        return new int[]{right - left, top - bottom};
     }
 
     @Test

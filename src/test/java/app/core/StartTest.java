@@ -34,6 +34,8 @@ public class StartTest {
         assertTrue(call(() -> game.transition instanceof SlideTransition && game.nextScreen instanceof GameScreen));
         GameScreen screen = screen(GameScreen.class);
         assertEquals(2, call(() -> screen.board.getChildren().size - 16).intValue());
+        // The title spans the width of the portrait screen
+        assertEquals(720, call(() -> screen.titleImage.getWidth()), 0);
     }
 
     @Test
