@@ -16,7 +16,7 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 	
 	public Logo logo;
 	
-	public ST stage;
+	public PausableActor stage;
 	public InputMultiplexer actions = new InputMultiplexer();
 
 	public boolean gameOver;
@@ -122,7 +122,7 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 				return super.keyDown(keycode);
 			}
 		};
-		stage = new ST();
+		stage = new PausableActor();
 		gameStage.addActor(stage);
 		uiStage = new BaseScreen(new GameViewport(Metrics.width, Metrics.height));
 
@@ -220,7 +220,7 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 		actions.clear();
 		if (newState == GameState.PLAY){
 			stage.resume();
-			// In play, GameAction gets events before the input stage and the root group.
+			// In play, the gesture detector gets events before the input stage and the root group.
 			actions.addProcessor(new GestureDetector(this));
 			actions.addProcessor(inputStage);
 			actions.addProcessor(rootGroup);

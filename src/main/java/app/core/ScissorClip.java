@@ -81,15 +81,15 @@ public class ScissorClip {
     }
 
     // Projects both corners of the area to screen space and stores the result in rv
-    static public void measureBounds(Camera Painter, float x, float y, float width , float height, Matrix4 transform, Rectangle transformedBounds, Rectangle rv) {
+    static public void measureBounds(Camera camera, float x, float y, float width , float height, Matrix4 transform, Rectangle transformedBounds, Rectangle rv) {
         tmpMatrix.set(transformedBounds.x, transformedBounds.y, 0);
         tmpMatrix.mul(transform);
-        Painter.project(tmpMatrix, x, y, width, height);
+        camera.project(tmpMatrix, x, y, width, height);
         rv.x = tmpMatrix.x;
         rv.y = tmpMatrix.y;
         tmpMatrix.set(transformedBounds.x + transformedBounds.width, transformedBounds.y + transformedBounds.height, 0);
         tmpMatrix.mul(transform);
-        Painter.project(tmpMatrix, x, y, width, height);
+        camera.project(tmpMatrix, x, y, width, height);
         rv.width = tmpMatrix.x - rv.x;
         rv.height = tmpMatrix.y - rv.y;
     }

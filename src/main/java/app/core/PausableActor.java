@@ -3,7 +3,7 @@ package app.core;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 // The game stage's actor: it stops acting while the game is paused
-public class ST extends Actor {
+public class PausableActor extends Actor {
     public boolean paused;
 
     public void pause() {
