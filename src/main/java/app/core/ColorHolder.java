@@ -7,7 +7,7 @@ public class ColorHolder {
     public Color color;
 
     public ColorHolder() {
-        // Each instance gets its own BlendColor built from 1,1,1,1.
-        color = new Color(1,1,1,1);
+        // Each instance gets its own white Color.
+        color = new Color(Color.WHITE);
     }
 }

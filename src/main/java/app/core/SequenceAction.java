@@ -17,8 +17,8 @@ public class SequenceAction extends ParallelAction {
 	public boolean act (float delta) {
 		if (index >= getActions().size) return true;
 
-		Pool current = getPool();
-		// State is cleared while the child acts and restored in finally, even when the child
+		Pool pool = getPool();
+		// The pool is cleared while the child acts and restored in finally, even when the child
 		// throws.
 		setPool(null);
 		try {
@@ -29,7 +29,7 @@ public class SequenceAction extends ParallelAction {
 			if (index < getActions().size) return false;
 			return true;
 		} finally {
-			setPool(current);
+			setPool(pool);
 		}
 	}
 }

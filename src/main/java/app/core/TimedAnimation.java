@@ -35,8 +35,8 @@ public abstract class TimedAnimation extends Action {
     if (finished)
       return true;
 
-    Pool actionState = getPool();
-    // The action state is cleared during the step and restored in finally, even if a callback
+    Pool pool = getPool();
+    // The pool is cleared during the step and restored in finally, even if a callback
     // throws.
     setPool(null);
     try {
@@ -63,7 +63,7 @@ public abstract class TimedAnimation extends Action {
 
       return finished;
     } finally {
-      setPool(actionState);
+      setPool(pool);
     }
   }
 
