@@ -11,19 +11,18 @@ import com.badlogic.gdx.graphics.Texture;
 public class FadeTransition implements Transition {
 
 	public static final FadeTransition INSTANCE = new FadeTransition();
-	public float alpha;
+	public float duration;
 	
 	@Override
 	public float getDuration() {
-		// The field named alpha holds the duration, not the render progress.
-		return alpha;
+		return duration;
 	}
 
 	/**
 	 * Shares one instance, so each call overwrites the duration for every holder.
 	 */
 	public static FadeTransition obtain(float duration) {
-        INSTANCE.alpha = duration;
+        INSTANCE.duration = duration;
         return INSTANCE;
     }
 	

@@ -26,7 +26,7 @@ public class Label extends Widget {
    public boolean needsLayout = true;
    public float fontScaleX = 1, fontScaleY = 1;
    public boolean usesFontScale = false;
-   public float prefWidth;
+   public float lastPrefHeight;
    public String ellipsis;
 
    public Label(CharSequence text, LabelStyle style) {
@@ -75,8 +75,8 @@ public class Label extends Widget {
       boolean wrap = this.wrap && this.ellipsis == null;
       if (wrap) {
          float prefHeight = this.getPrefHeight();
-         if (prefHeight != this.prefWidth) {
-            this.prefWidth = prefHeight;
+         if (prefHeight != this.lastPrefHeight) {
+            this.lastPrefHeight = prefHeight;
             this.invalidateHierarchy();
          }
       }

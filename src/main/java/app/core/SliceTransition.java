@@ -13,16 +13,16 @@ public class SliceTransition implements Transition {
 
 	public static final SliceTransition INSTANCE = new SliceTransition();
 	public float duration;
-	public int slices;
+	public int direction;
 	public Interpolation interpolation;
 	
 	public Array<Integer> sliceOrder = new Array<Integer>();
 	
 	public static SliceTransition obtain(float duration, int direction, int count,Interpolation interpolation) {
 	        INSTANCE.duration = duration;
-	        // The direction argument goes into slices. Count fixes sliceOrder.size, which render
+	        // Count fixes sliceOrder.size, which render
 	        // uses as the slice count.
-	        INSTANCE.slices = direction;
+	        INSTANCE.direction = direction;
 	        INSTANCE.interpolation = interpolation;
         	INSTANCE.sliceOrder.clear();
 	        for (int i = 0; i < count; i++)
@@ -67,7 +67,7 @@ public class SliceTransition implements Transition {
 			
 			float hAlph = h * heightAlpha;
 			
-			switch (slices) {
+			switch (direction) {
 			
 				// Every mode reaches offset 0 at alpha 1. Mode 1 starts at -hAlph, mode 2 at
 				// +hAlph, and mode 3 alternates by column.
