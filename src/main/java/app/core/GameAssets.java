@@ -56,7 +56,7 @@ public class GameAssets {
 
     /**
      * Fills every static from an assetManager that has already finished loading the files queued
-     * in unloadAssets. boxSprites and settings are reset even when assetManager is null, but then
+     * in queueAssets. boxSprites and settings are reset even when assetManager is null, but then
      * every sprite, sound and font stays null.
      */
     public static void loadAssets() {
@@ -64,7 +64,7 @@ public class GameAssets {
         settings = new GameSettings();
         AssetManager manager = assetManager;
         if (manager != null) {
-            TextureAtlas spriteAtlas = (TextureAtlas) manager.get(packPath);
+            TextureAtlas spriteAtlas = manager.get(packPath);
             atlas = spriteAtlas;
             // Adds box_c1 to box_c12 at indices 0 to 11. This must stay before the label style
             // below, which reads index 2.
@@ -129,7 +129,7 @@ public class GameAssets {
             // Solid-colour 1x1 texture; the sprite built from it is not kept
             Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             Color blendColor = Color.WHITE;
-            pixmap.setColor(new Color(blendColor));
+            pixmap.setColor(blendColor);
             pixmap.fill();
             Texture whiteTexture = new Texture(pixmap);
             pixmap.dispose();
@@ -159,7 +159,7 @@ public class GameAssets {
      * Queues every file that loadAssets later fetches, with the same path and type. Each font's
      * png is queued before its .fnt. Loading must finish before loadAssets runs.
      */
-    public static void unloadAssets() {
+    public static void queueAssets() {
         assetManager.load(packPath, TextureAtlas.class);
         assetManager.load("sound/bgm.mp3", Music.class);
         assetManager.load("sound/button.mp3", Sound.class);

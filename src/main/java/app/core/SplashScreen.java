@@ -38,7 +38,7 @@ public class SplashScreen extends AbstractScreen implements InputProcessor {
         loaded = false;
         // Queues every asset when the splash is constructed; render then polls the asset
         // manager until its queue is finished.
-        GameAssets.unloadAssets();
+        GameAssets.queueAssets();
     }
 
 
