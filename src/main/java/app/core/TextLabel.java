@@ -9,7 +9,7 @@ public class TextLabel extends Actor {
   public String label;
   public int value = 0, align;
   public String text = "0";
-  public float textWidth = 0, textHeight = 0;
+  public float textHeight = 0, textWidth = 0;
   public boolean signed = false;
 
   public TextLabel(String label, BitmapFont font) {
@@ -21,18 +21,16 @@ public class TextLabel extends Actor {
   }
 
   public final void measureText() {
-    // textWidth holds the first glyph's height and textHeight holds the summed advances. setBounds
-    // takes them in that order, so advances 10 and 11 give bounds width 21.
     if (!text.isEmpty() && text.toCharArray().length > 0)
-      textWidth = font.getData().getGlyph(text.toCharArray()[0]).height;
-    else textWidth = 0;
+      textHeight = font.getData().getGlyph(text.toCharArray()[0]).height;
+    else textHeight = 0;
     if (!text.isEmpty()) {
-      textHeight = 0;
+      textWidth = 0;
       for (char c : text.toCharArray())
-        textHeight += font.getData().getGlyph(c).xadvance;
-    } else textHeight = 0;
-    setBounds(getX(), getY(), textHeight, textWidth);
-    setOrigin(textHeight / 2, textWidth / 2);
+        textWidth += font.getData().getGlyph(c).xadvance;
+    } else textWidth = 0;
+    setBounds(getX(), getY(), textWidth, textHeight);
+    setOrigin(textWidth / 2, textHeight / 2);
   }
 
   public void setValue(int value) {
@@ -52,7 +50,7 @@ public class TextLabel extends Actor {
     font.getData().setScale(getScaleX(), getScaleY());
     // The text is raised by glyph height times (scaleY - 1). For example, 20 at scaleY 1.5 adds
     // 10.
-    font.draw(batch, text, getX(), getY() + textWidth * (getScaleY() - 1), 0, align, false);
+    font.draw(batch, text, getX(), getY() + textHeight * (getScaleY() - 1), 0, align, false);
     font.getData().setScale(oldScaleX, oldScaleY);
   }
 
