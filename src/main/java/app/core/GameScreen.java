@@ -1,9 +1,11 @@
 package app.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -60,8 +62,7 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 	
 	@Override
 	public void render(float delta) {
-		// 1<<14 is the OpenGL colour-buffer bit.
-		Gdx.gl.glClear(1<<14);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// The step is capped at 1/60 s, so a long frame cannot make animations jump.
 		float dt = Math.min(Gdx.graphics.getDeltaTime(), 1f/60f);
 		
@@ -102,20 +103,20 @@ public class GameScreen extends AbstractScreen implements GestureDetector.Gestur
 			public boolean keyDown(int keycode) {
 				Gdx.app.log("Key Down |GameScreen", String.valueOf(keycode));
 				// These two keys toggle between playing and paused
-				if (keycode == 4 || keycode == 111 ){
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE ){
 					if (state == GameState.PLAY)
 						setState(GameState.PAUSE);
 					else if(state == GameState.PAUSE)
 						setState(GameState.PLAY);
 				}
 
-				if (keycode == 21){
+				if (keycode == Input.Keys.LEFT){
 					Tile.move(Direction.LEFT);
-				}else if (keycode == 22){
+				}else if (keycode == Input.Keys.RIGHT){
 					Tile.move(Direction.RIGHT);
-				}else if (keycode == 20){
+				}else if (keycode == Input.Keys.DOWN){
 					Tile.move(Direction.DOWN);
-				}else if (keycode == 19){
+				}else if (keycode == Input.Keys.UP){
 					Tile.move(Direction.UP);
 				}
 				// Every key still goes to the stage after the pause toggle and the move.
